@@ -13,9 +13,13 @@ object MainThreadHandlers {
     @Volatile
     private var choreographer: Choreographer? = null
 
+    /** Runs coroutines on the main looper; null when building it failed. */
+    @JvmField
+    val mainContext: HandlerContext?
+
     init {
         // Built once on first access; a failure leaves the result null.
-        val mainContext = runCatching {
+        mainContext = runCatching {
             HandlerContext(createMainHandler(Looper.getMainLooper()), false)
         }.getOrNull()
     }

@@ -1,0 +1,4 @@
+package callbacks
+
+/** Run once when a producer's wait ends. */
+typealias CloseAction = () -> Unit

@@ -1,0 +1,6 @@
+package channel
+
+interface MethodResult {
+    fun success(result: Any?)
+    fun error(errorCode: String, errorMessage: String, errorDetails: Any?)
+}

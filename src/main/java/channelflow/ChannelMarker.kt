@@ -1,0 +1,3 @@
+package channelflow
+
+class ChannelMarker

@@ -1,0 +1,7 @@
+package channelflow
+
+/**
+ * The scope that awaitClose runs in. Not a CoroutineScope, so that awaitClose reads the calling
+ * coroutine's context.
+ */
+interface ProducerScope

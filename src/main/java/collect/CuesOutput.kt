@@ -1,0 +1,7 @@
+package collect
+
+import cues.TimedCues
+
+interface CuesOutput {
+    fun onCues(cues: TimedCues)
+}

@@ -1,0 +1,3 @@
+package cues
+
+class EncodedCueSample(@JvmField val startTimeUs: Long, @JvmField val encoded: ByteArray)

@@ -1,0 +1,5 @@
+package extractor
+
+interface MessageReply {
+    fun reply(reply: Any?)
+}

@@ -1,0 +1,3 @@
+package extractor
+
+class ResultHolder(@JvmField val result: Any?)

@@ -1,0 +1,5 @@
+package extractor
+
+interface SampleIndexMapper {
+    fun getSampleIndex(l: Long): Long
+}

@@ -1,0 +1,3 @@
+package extractor
+
+class StreamInfo(@JvmField val sampleRate: Int, @JvmField val totalSamples: Long)

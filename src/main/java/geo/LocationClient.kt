@@ -1,0 +1,5 @@
+package geo
+
+interface LocationClient {
+    fun reportError(error: Int)
+}

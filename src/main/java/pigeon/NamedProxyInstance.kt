@@ -1,0 +1,3 @@
+package pigeon
+
+class NamedProxyInstance(@JvmField val name: String, @JvmField val api: ProxyApi)

@@ -1,0 +1,3 @@
+package pigeon
+
+class ProxyApi(@JvmField val registrar: ProxyApiRegistrar)

@@ -1,0 +1,3 @@
+package pigeon
+
+class ProxyApiRegistrar(@JvmField val instanceManager: InstanceManager)

@@ -1,0 +1,3 @@
+package pigeon
+
+class ProxyInstance(@JvmField val api: ProxyApi)

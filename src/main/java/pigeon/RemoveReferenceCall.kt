@@ -1,0 +1,3 @@
+package pigeon
+
+class RemoveReferenceCall(@JvmField val identifier: Long)

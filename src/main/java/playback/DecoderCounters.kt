@@ -1,0 +1,3 @@
+package playback
+
+class DecoderCounters(@JvmField val droppedBuffers: Int, @JvmField val renderedBuffers: Int)

@@ -1,0 +1,5 @@
+package playback
+
+import player.Player
+
+class PlayerCallbacks(@JvmField val player: Player)

@@ -1,0 +1,5 @@
+package player
+
+interface Player {
+    val mediaMetadata: MediaMetadata?
+}

@@ -1,0 +1,7 @@
+package resolve
+
+import query.Query
+
+interface Resolver {
+    fun resolve(o: Query): Any?
+}

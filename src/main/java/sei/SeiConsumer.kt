@@ -1,0 +1,7 @@
+package sei
+
+import util.ParsableBytes
+
+interface SeiConsumer {
+    fun consume(sampleTimeUs: Long, q: ParsableBytes)
+}

@@ -1,0 +1,5 @@
+package support
+
+import extractor.SampleOutput
+
+class SeiHolder(@JvmField val outputs: Array<SampleOutput>)

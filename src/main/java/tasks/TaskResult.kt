@@ -1,0 +1,6 @@
+package tasks
+
+interface TaskResult {
+    fun isSuccessful(): Boolean
+    fun getResult(): Any?
+}

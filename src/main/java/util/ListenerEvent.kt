@@ -1,0 +1,5 @@
+package util
+
+interface ListenerEvent {
+    fun dispatch(o: Any?)
+}

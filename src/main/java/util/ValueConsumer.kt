@@ -1,0 +1,5 @@
+package util
+
+interface ValueConsumer {
+    fun accept(o: Any?)
+}
