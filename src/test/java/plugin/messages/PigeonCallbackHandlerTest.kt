@@ -5,6 +5,7 @@ import channel.MethodResult
 import collect.CuesOutput
 import cues.CueCollector
 import cues.TimedCues
+import errors.ErrorText
 import extractor.SampleOutput
 import extractor.StreamInfo
 import extractor.ResultHolder
@@ -110,20 +111,12 @@ class PigeonCallbackHandlerTest {
     fun consumeSendsCaptionPayloadsToEveryOutput() {
         val first = Samples()
         val second = Samples()
-        val sei = byteArrayOf(5, 1, 9, 4, 2, 1, 2, 0x80.toByte())
-        PigeonCallbackHandler(SeiHolder(arrayOf(first, second)), 0).consume(33, ParsableBytes(sei))
-        assertEquals(listOf(33L to listOf<Byte>(1, 2)), first.written)
-        assertEquals(first.written, second.written)
-    }
-
-    @Test
-    fun consumeReadsSizeRunsAndStopsAtAShortPayload() {
-        val samples = Samples()
         val payload = ByteArray(265) { it.toByte() }
-        // Type 4, size 0xFF + 10, the payload, then a message whose size runs past the end.
-        val sei = byteArrayOf(4, 0xFF.toByte(), 10) + payload + byteArrayOf(4, 9, 1, 0x80.toByte())
-        PigeonCallbackHandler(SeiHolder(arrayOf(samples)), 0).consume(0, ParsableBytes(sei))
-        assertEquals(listOf(0L to payload.toList()), samples.written)
+        // Type 5 (skipped), type 4 with size 0xFF + 10, then a size that runs past the end.
+        val sei = byteArrayOf(5, 1, 9, 4, 0xFF.toByte(), 10) + payload + byteArrayOf(4, 9, 1, 0x80.toByte())
+        PigeonCallbackHandler(SeiHolder(arrayOf(first, second)), 0).consume(33, ParsableBytes(sei))
+        assertEquals(listOf(33L to payload.toList()), first.written)
+        assertEquals(first.written, second.written)
     }
 
     @Test
@@ -144,7 +137,7 @@ class PigeonCallbackHandlerTest {
         handler.onPermissionResult(task(true, SettingsResponse(SettingsResult(null))))
         handler.onPermissionResult(task(false, null))
         handler.onPermissionResult(task(true, null))
-        val error = listOf("LOCATION_SETTINGS_FAILED", "The location settings check failed or gave no result.", null)
+        val error = listOf(ErrorText.code(3), ErrorText.description(3), null)
         assertEquals(listOf(listOf(true), listOf(false), error, error), results)
     }
 }
