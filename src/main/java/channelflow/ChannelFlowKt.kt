@@ -18,7 +18,7 @@ suspend fun ProducerScope.awaitClose(block: CloseAction) {
     }
     try {
         // Resumes only when the await callback fires; cancellation ends the wait instead.
-        suspendCancellableCoroutine<Unit> { cont -> (this as Individual).await { cont.resume(Unit) } }
+        suspendCancellableCoroutine<Unit> { cont -> (this as ProducerCoroutine).await { cont.resume(Unit) } }
     } finally {
         block()
     }

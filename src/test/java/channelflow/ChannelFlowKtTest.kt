@@ -12,7 +12,7 @@ class ChannelFlowKtTest {
     @Test
     fun closeEndsTheWaitAndRunsTheBlock() = runBlocking {
         val closed = mutableListOf<String>()
-        val producer = Individual(coroutineContext)
+        val producer = ProducerCoroutine(coroutineContext)
         producer.start(CoroutineStart.DEFAULT, producer) { awaitClose { closed += "block" } }
         yield()
         assertEquals(emptyList<String>(), closed)
@@ -22,7 +22,7 @@ class ChannelFlowKtTest {
         assertTrue(producer.isCompleted && !producer.isCancelled)
 
         // Closed before the wait: the wait ends at once.
-        val early = Individual(coroutineContext)
+        val early = ProducerCoroutine(coroutineContext)
         early.close()
         early.start(CoroutineStart.DEFAULT, early) { awaitClose { closed += "early" } }
         early.join()
@@ -32,7 +32,7 @@ class ChannelFlowKtTest {
     @Test
     fun cancelRunsTheBlock() = runBlocking {
         var ran = false
-        val producer = Individual(coroutineContext)
+        val producer = ProducerCoroutine(coroutineContext)
         producer.start(CoroutineStart.DEFAULT, producer) { awaitClose { ran = true } }
         yield()
         producer.cancel()
@@ -43,7 +43,7 @@ class ChannelFlowKtTest {
     @Test
     fun callFromAChildFails() = runBlocking {
         var failure: Throwable? = null
-        val producer = Individual(coroutineContext)
+        val producer = ProducerCoroutine(coroutineContext)
         producer.start(CoroutineStart.DEFAULT, producer) {
             launch { failure = runCatching { awaitClose { } }.exceptionOrNull() }.join()
         }

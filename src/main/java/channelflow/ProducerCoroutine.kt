@@ -10,7 +10,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
  * `producer.start(CoroutineStart.DEFAULT, producer) { awaitClose { … } }`; close() ends the wait.
  */
 @OptIn(InternalCoroutinesApi::class)
-class Individual(context: CoroutineContext) : AbstractCoroutine<Unit>(context, true, true), ProducerScope {
+class ProducerCoroutine(context: CoroutineContext) : AbstractCoroutine<Unit>(context, true, true), ProducerScope {
     private var callback: CloseAction? = null
     private var closed = false
 
