@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 @JvmField
 val companion = ChannelMarker()
 
-/** @param block 无论挂起如何结束都会执行 */
+/** @param block runs however the suspension ends */
 suspend fun ProducerScope.awaitClose(block: CloseAction) {
     // The current Job must be this scope itself, so a call from a child coroutine fails with
     // IllegalStateException.
