@@ -1,5 +1,5 @@
 package extractor
 
 interface SampleIndexMapper {
-    fun getSampleIndex(l: Long): Long
+    fun getSampleIndex(timeUs: Long): Long
 }

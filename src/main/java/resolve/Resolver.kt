@@ -3,5 +3,5 @@ package resolve
 import query.Query
 
 interface Resolver {
-    fun resolve(o: Query): Any?
+    fun resolve(query: Query): Any?
 }

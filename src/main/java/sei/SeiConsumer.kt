@@ -3,5 +3,5 @@ package sei
 import util.ParsableBytes
 
 interface SeiConsumer {
-    fun consume(sampleTimeUs: Long, q: ParsableBytes)
+    fun consume(sampleTimeUs: Long, data: ParsableBytes)
 }

@@ -1,5 +1,5 @@
 package tasks
 
 interface CompletionListener {
-    fun onPermissionResult(message: TaskResult)
+    fun onPermissionResult(task: TaskResult)
 }

@@ -1,5 +1,5 @@
 package util
 
 interface ListenerEvent {
-    fun dispatch(o: Any?)
+    fun dispatch(listener: Any?)
 }

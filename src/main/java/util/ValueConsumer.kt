@@ -1,5 +1,5 @@
 package util
 
 interface ValueConsumer {
-    fun accept(o: Any?)
+    fun accept(value: Any?)
 }

@@ -86,33 +86,33 @@ class PigeonCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int)
     CompletionListener, FailureListener, Resolver, ReplyCallback, ValueConsumer, ListenerEvent,
     SeiConsumer, MessageHandler {
 
-    override fun dispatch(o: Any?) {
+    override fun dispatch(listener: Any?) {
         when(kind){
-            11-> {(o as PlayerListener).onMediaMetadataChanged(target as MediaMetadata?)}
-            12-> {(o as PlayerListener).onAttributesChanged(target as PlayerAttributes?)}
-            13-> {(o as PlayerListener).onCueGroupChanged(target as CueGroup?)}
-            14-> {(o as PlayerListener).onMediaMetadataChanged((target as PlayerCallbacks).player.mediaMetadata)}
-            15-> {(o as PlayerListener).onVideoSizeChanged(target as VideoSize?)}
-            16-> {(o as PlayerListener).onCueListChanged(target as List<*>?)}
+            11-> {(listener as PlayerListener).onMediaMetadataChanged(target as MediaMetadata?)}
+            12-> {(listener as PlayerListener).onAttributesChanged(target as PlayerAttributes?)}
+            13-> {(listener as PlayerListener).onCueGroupChanged(target as CueGroup?)}
+            14-> {(listener as PlayerListener).onMediaMetadataChanged((target as PlayerCallbacks).player.mediaMetadata)}
+            15-> {(listener as PlayerListener).onVideoSizeChanged(target as VideoSize?)}
+            16-> {(listener as PlayerListener).onCueListChanged(target as List<*>?)}
             // Counters accumulate across calls: 3 dropped buffers, then 2, leaves droppedFrames at
             // 5.
-            20->{(o as MetricsListener).droppedFrames+=(target as DecoderCounters).droppedBuffers
-                (o as MetricsListener).playedFrames+=(target as DecoderCounters).renderedBuffers
+            20->{(listener as MetricsListener).droppedFrames+=(target as DecoderCounters).droppedBuffers
+                (listener as MetricsListener).playedFrames+=(target as DecoderCounters).renderedBuffers
             }
-            21->(o as MetricsListener).pendingError=target as PlaybackError?
+            21->(listener as MetricsListener).pendingError=target as PlaybackError?
             22-> {
                 val loadData=(target as MediaLoadData)
-                (o as MetricsListener).ioErrorType=loadData.dataType }
+                (listener as MetricsListener).ioErrorType=loadData.dataType }
             // Only checks the listener type.
-            else->o as MetricsListener
+            else->listener as MetricsListener
         }
     }
     /**
      * Kind 8 encodes the cues for a CueCollector; every other kind forwards the cues unchanged to
      * a CuesOutput.
      */
-    override fun accept(o: Any?) {
-        val timedCues = o as TimedCues
+    override fun accept(value: Any?) {
+        val timedCues = value as TimedCues
         if(this.kind==8) {
             val collector=(target as CueCollector)
             val startTimeUs=timedCues.startTimeUs
@@ -135,25 +135,25 @@ class PigeonCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int)
      * Maps a time in microseconds to a sample index, clamped to 0..totalSamples - 1. For example,
      * 1_500_000 µs at 44_100 Hz gives 66_150.
      */
-    override fun getSampleIndex(l:Long):Long {
+    override fun getSampleIndex(timeUs:Long):Long {
         val streamInfo=(target as StreamInfo)
         // Multiplying before dividing keeps the fraction of a second that integer division would
         // otherwise drop.
-        val scaled=l* streamInfo.sampleRate
+        val scaled=timeUs* streamInfo.sampleRate
         return MathUtil.constrain(scaled / 1000_000L, 0, streamInfo.totalSamples - 1)
     }
 
 
-    override fun resolve(o: Query): Any? {
+    override fun resolve(query: Query): Any? {
 
         // The query is ignored; target is returned as is.
         return ((target) as Resolution?)
     }
 
-    override fun consume(sampleTimeUs:Long, q: ParsableBytes) {
+    override fun consume(sampleTimeUs:Long, data: ParsableBytes) {
         val l=sampleTimeUs
         val holder=(target as SeiHolder)
-        SeiParser.consume(l,q,holder.outputs as Array<SampleOutput>)
+        SeiParser.consume(l,data,holder.outputs as Array<SampleOutput>)
 
 
     }
@@ -222,10 +222,10 @@ class PigeonCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int)
     }
 
 
-override fun onPermissionResult(message: TaskResult) {
+override fun onPermissionResult(task: TaskResult) {
 
     // A failed task and a null result both report the same error, code 3.
-    if (!message.isSuccessful()) {
+    if (!task.isSuccessful()) {
 
         val configKey = (ErrorText.code(
                 3
@@ -238,7 +238,7 @@ override fun onPermissionResult(message: TaskResult) {
 
     }
 
-                val response=message.getResult() as SettingsResponse?
+                val response=task.getResult() as SettingsResponse?
                                 if (response != null){
 
                                     val result = response.settingsResult;
