@@ -20,7 +20,6 @@ import errors.ErrorText
 import extractor.MessageReply
 import extractor.ResultHolder
 import extractor.SampleIndexMapper
-import extractor.SampleOutput
 import extractor.SeiParser
 import extractor.StreamInfo
 
@@ -38,7 +37,6 @@ import messaging.ReplyCallback
 import org.json.JSONException
 import org.json.JSONObject
 
-import pigeon.InstanceManager
 import pigeon.NamedProxyInstance
 import pigeon.PigeonError
 import pigeon.ProxyApi
@@ -97,12 +95,11 @@ class PigeonCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int)
             // Counters accumulate across calls: 3 dropped buffers, then 2, leaves droppedFrames at
             // 5.
             20->{(listener as MetricsListener).droppedFrames+=(target as DecoderCounters).droppedBuffers
-                (listener as MetricsListener).playedFrames+=(target as DecoderCounters).renderedBuffers
+                listener.playedFrames+=target.renderedBuffers
             }
             21->(listener as MetricsListener).pendingError=target as PlaybackError?
             22-> {
-                val loadData=(target as MediaLoadData)
-                (listener as MetricsListener).ioErrorType=loadData.dataType }
+                (listener as MetricsListener).ioErrorType=(target as MediaLoadData).dataType }
             // Only checks the listener type.
             else->listener as MetricsListener
         }
@@ -115,10 +112,8 @@ class PigeonCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int)
         val timedCues = value as TimedCues
         if(this.kind==8) {
             val collector=(target as CueCollector)
-            val startTimeUs=timedCues.startTimeUs
-            val cueList=timedCues.cues
-            val encoded= CueEncoder.encode(timedCues.durationUs, cueList)
-            val sample=EncodedCueSample(startTimeUs, encoded)
+            val encoded= CueEncoder.encode(timedCues.durationUs, timedCues.cues)
+            val sample=EncodedCueSample(timedCues.startTimeUs, encoded)
             // Every sample is queued, even one that is not output now.
             collector.pending.add(sample)
             // -9223372036854775807L marks an unset time
@@ -147,13 +142,11 @@ class PigeonCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int)
     override fun resolve(query: Query): Any? {
 
         // The query is ignored; target is returned as is.
-        return ((target) as Resolution?)
+        return target as Resolution?
     }
 
     override fun consume(sampleTimeUs:Long, data: ParsableBytes) {
-        val l=sampleTimeUs
-        val holder=(target as SeiHolder)
-        SeiParser.consume(l,data,holder.outputs as Array<SampleOutput>)
+        SeiParser.consume(sampleTimeUs,data,(target as SeiHolder).outputs)
 
 
     }
@@ -168,8 +161,7 @@ class PigeonCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int)
                     try {
                         // A message that is not a JSONObject throws ClassCastException, which the
                         // JSON catch below does not handle.
-                        val rep = message as JSONObject
-                            handled = rep.getBoolean("handled")
+                        handled = (message as JSONObject).getBoolean("handled")
 
                     } catch (e: JSONException) {
                         Log.e(
@@ -284,7 +276,7 @@ override fun onError(e: Exception?) {
             val identifierArg = args[0] as Long
             var wrapped: List<Any?>
             try {
-                (api.registrar.instanceManager as InstanceManager).addInstance(identifierArg, ProxyInstance(api))
+                api.registrar.instanceManager.addInstance(identifierArg, ProxyInstance(api))
                 wrapped = listOf(null)
             } catch (exception: Throwable) {
                 wrapped = if (exception is PigeonError) {
@@ -307,7 +299,7 @@ override fun onError(e: Exception?) {
             val clientArg = args[1] as String
             var wrapped: List<Any?>
             try {
-                (api.registrar.instanceManager as InstanceManager).addInstance(identifierArg, NamedProxyInstance(clientArg, api))
+                api.registrar.instanceManager.addInstance(identifierArg, NamedProxyInstance(clientArg, api))
                 wrapped = listOf(null)
             } catch (exception: Throwable) {
                 wrapped = if (exception is PigeonError) {
