@@ -219,13 +219,13 @@ override fun onPermissionResult(task: TaskResult) {
     // A failed task and a null result both report the same error, code 3.
     if (!task.isSuccessful()) {
 
-        val configKey = (ErrorText.code(
-                3
-        ))
-        val errorCode = ErrorText.description(
+        val errorCode = ErrorText.code(
                 3
         )
-        ((target as ResultHolder).result as MethodResult).error(configKey, errorCode, null)
+        val errorDescription = ErrorText.description(
+                3
+        )
+        ((target as ResultHolder).result as MethodResult).error(errorCode, errorDescription, null)
         return
 
     }
@@ -246,11 +246,11 @@ override fun onPermissionResult(task: TaskResult) {
 
                 } else {
 
-                    val configKey = ErrorText.code(3)
+                    val errorCode = ErrorText.code(3)
 
-                    val errorCode = ErrorText.description(3)
+                    val errorDescription = ErrorText.description(3)
 
-                    ((target as ResultHolder).result as MethodResult).error(configKey, errorCode, null);
+                    ((target as ResultHolder).result as MethodResult).error(errorCode, errorDescription, null);
 
                 }
 }
