@@ -135,7 +135,7 @@ class PigeonCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int)
         // Multiplying before dividing keeps the fraction of a second that integer division would
         // otherwise drop.
         val scaled=timeUs* streamInfo.sampleRate
-        return MathUtil.constrain(scaled / 1000_000L, 0, streamInfo.totalSamples - 1)
+        return MathUtil.constrain(scaled / 1_000_000L, 0, streamInfo.totalSamples - 1)
     }
 
 
