@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class ChannelFlowKtTest {
+class ChannelFlowTest {
     @Test
     fun closeEndsTheWaitAndRunsTheBlock() = runBlocking {
         val closed = mutableListOf<String>()
