@@ -1,5 +1,5 @@
 package util
 
 interface ListenerEvent {
-    fun dispatch(listener: Any?)
+    fun dispatch(o: Any?)
 }

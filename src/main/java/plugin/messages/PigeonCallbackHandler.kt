@@ -84,24 +84,24 @@ class PigeonCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int)
     CompletionListener, FailureListener, Resolver, ReplyCallback, ValueConsumer, ListenerEvent,
     SeiConsumer, MessageHandler {
 
-    override fun dispatch(listener: Any?) {
+    override fun dispatch(o: Any?) {
         when(kind){
-            11-> {(listener as PlayerListener).onMediaMetadataChanged(target as MediaMetadata?)}
-            12-> {(listener as PlayerListener).onAttributesChanged(target as PlayerAttributes?)}
-            13-> {(listener as PlayerListener).onCueGroupChanged(target as CueGroup?)}
-            14-> {(listener as PlayerListener).onMediaMetadataChanged((target as PlayerCallbacks).player.mediaMetadata)}
-            15-> {(listener as PlayerListener).onVideoSizeChanged(target as VideoSize?)}
-            16-> {(listener as PlayerListener).onCueListChanged(target as List<*>?)}
+            11-> {(o as PlayerListener).onMediaMetadataChanged(target as MediaMetadata?)}
+            12-> {(o as PlayerListener).onAttributesChanged(target as PlayerAttributes?)}
+            13-> {(o as PlayerListener).onCueGroupChanged(target as CueGroup?)}
+            14-> {(o as PlayerListener).onMediaMetadataChanged((target as PlayerCallbacks).player.mediaMetadata)}
+            15-> {(o as PlayerListener).onVideoSizeChanged(target as VideoSize?)}
+            16-> {(o as PlayerListener).onCueListChanged(target as List<*>?)}
             // Counters accumulate across calls: 3 dropped buffers, then 2, leaves droppedFrames at
             // 5.
-            20->{(listener as MetricsListener).droppedFrames+=(target as DecoderCounters).droppedBuffers
-                listener.playedFrames+=target.renderedBuffers
+            20->{(o as MetricsListener).droppedFrames+=(target as DecoderCounters).droppedBuffers
+                o.playedFrames+=target.renderedBuffers
             }
-            21->(listener as MetricsListener).pendingError=target as PlaybackError?
+            21->(o as MetricsListener).pendingError=target as PlaybackError?
             22-> {
-                (listener as MetricsListener).ioErrorType=(target as MediaLoadData).dataType }
+                (o as MetricsListener).ioErrorType=(target as MediaLoadData).dataType }
             // Only checks the listener type.
-            else->listener as MetricsListener
+            else->o as MetricsListener
         }
     }
     /**
